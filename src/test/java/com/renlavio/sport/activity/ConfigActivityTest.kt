@@ -100,27 +100,28 @@ class ConfigActivityTest {
         assertEquals(View.GONE, a.binding.btnAuth.visibility)
     }
 
-    private fun clickInClearDialog(a: ConfigActivity, button: Int): AlertDialog {
+    private fun openClearDialog(a: ConfigActivity): AlertDialog {
         a.binding.btnClear.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun click(dialog: AlertDialog, button: Int) {
         dialog.getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
-        return dialog
     }
 
     @Test
     fun clearDialogIgnoresBackAndOnlyYesShowsToast() {
         val a = open().get()
-        a.binding.btnClear.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = openClearDialog(a)
         val title = dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!
         assertEquals("개인정보 삭제", title.text.toString())
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
-        clickInClearDialog(a, DialogInterface.BUTTON_NEGATIVE)
+        click(dialog, DialogInterface.BUTTON_NEGATIVE)
         assertNull(ShadowToast.getLatestToast())
-        clickInClearDialog(a, DialogInterface.BUTTON_POSITIVE)
+        click(openClearDialog(a), DialogInterface.BUTTON_POSITIVE)
         assertEquals("삭제 성공", ShadowToast.getTextOfLatestToast())
     }
 
