@@ -141,15 +141,15 @@ class ConfigActivity : AppCompatActivity() {
     /**
      * Stores 1 for ON and 2 for OFF, never 0, because 0 is read as unset and would be reset to ON.
      */
-    private fun changeSetting(isB: Boolean, name: String, tips: TextView) {
+    private fun changeSetting(isChecked: Boolean, name: String, tips: TextView) {
         val setting_flag =
             getSharedPreferences("setting_renlavio_sport", Context.MODE_PRIVATE)
-        if (isB) {
+        if (isChecked) {
             setting_flag.edit().putInt(name, 1).apply()
         } else {
             setting_flag.edit().putInt(name, 2).apply()
         }
-        tips.text = if (isB) "ON" else "OFF"
+        tips.text = if (isChecked) "ON" else "OFF"
     }
 
 
@@ -174,24 +174,24 @@ class ConfigActivity : AppCompatActivity() {
         }
 
 
-        binding.swNotify.setOnCheckedChangeListener { switchButton, isBoolean ->
-            changeSetting(isBoolean, "notify_renlavio_sport_switch", binding.tipsNotify)
+        binding.swNotify.setOnCheckedChangeListener { switchButton, isChecked ->
+            changeSetting(isChecked, "notify_renlavio_sport_switch", binding.tipsNotify)
         }
 
-        binding.swNewVersion.setOnCheckedChangeListener { switchButton, isBoolean ->
-            changeSetting(isBoolean, "notify_renlavio_sport_new_version", binding.tipsNewVersion)
+        binding.swNewVersion.setOnCheckedChangeListener { switchButton, isChecked ->
+            changeSetting(isChecked, "notify_renlavio_sport_new_version", binding.tipsNewVersion)
         }
 
-        binding.swUpdate.setOnCheckedChangeListener { switchButton, isBoolean ->
-            changeSetting(isBoolean, "notify_renlavio_sport_update", binding.tipsUpdate)
+        binding.swUpdate.setOnCheckedChangeListener { switchButton, isChecked ->
+            changeSetting(isChecked, "notify_renlavio_sport_update", binding.tipsUpdate)
         }
 
-        binding.swAdvId.setOnCheckedChangeListener { switchButton, isBoolean ->
-            changeSetting(isBoolean, "notify_renlavio_sport_adv_id", binding.tipsAdvId)
+        binding.swAdvId.setOnCheckedChangeListener { switchButton, isChecked ->
+            changeSetting(isChecked, "notify_renlavio_sport_adv_id", binding.tipsAdvId)
         }
 
-        binding.swGg.setOnCheckedChangeListener { switchButton, isBoolean ->
-            changeSetting(isBoolean, "notify_renlavio_sport_gg", binding.tipsGg)
+        binding.swGg.setOnCheckedChangeListener { switchButton, isChecked ->
+            changeSetting(isChecked, "notify_renlavio_sport_gg", binding.tipsGg)
         }
 
         binding.btnTv.setOnClickListener {
